@@ -1,0 +1,6 @@
+package com.syrevio.messenger;
+
+import com.valrelin.zeke.ZekeApplication;
+
+public class MainApplication extends ZekeApplication {
+}

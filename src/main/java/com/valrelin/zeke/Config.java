@@ -1,0 +1,4 @@
+package com.valrelin.zeke;
+
+public class Config {
+}
