@@ -18,8 +18,8 @@ public class Start {
 
     @Test
     public void run() throws InterruptedException {
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         Robolectric.buildService(InstanceIDListenerService.class, new Intent("com.google.firebase.INSTANCE_ID_EVENT")).create().startCommand(0, 1);
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         System.out.println(shadowOf((android.webkit.WebView) activity.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data);
         long seconds = Long.getLong("seconds", 60);
         System.out.println("Serving http://127.0.0.1:8080 for " + seconds + " s");
