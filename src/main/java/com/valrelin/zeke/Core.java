@@ -39,7 +39,8 @@ public class Core {
             httpd.get("/" + entry.getKey(), new HttpServerRequestCallback() {
                 @Override
                 public void onRequest(AsyncHttpServerRequest request, final AsyncHttpServerResponse response) {
-                    response.getHeaders().add("Access-Control-Allow-Origin", "*");
+                    // Only the app's own page (file:///android_asset/) may read the answers
+                    response.getHeaders().add("Access-Control-Allow-Origin", "file://");
                     try {
 
                         Map<String, String> data = new HashMap<String, String>();
@@ -70,6 +71,10 @@ public class Core {
         }
 
         httpd.listen(server, port);
+    }
+
+    public void stop() {
+        server.stop();
     }
 
     public static abstract class Handler {

@@ -14,6 +14,7 @@ import com.valrelin.zeke.storage.Preference;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.ConnectException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -27,18 +28,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 
     // The app starts once: its server binds port 8080 for the whole run
+    static ActivityController<MainActivity> controller;
     static MainActivity activity;
     static WebView webview;
 
     @Before
     public void start() {
         if (activity == null) {
-            activity = Robolectric.setupActivity(MainActivity.class);
+            controller = Robolectric.buildActivity(MainActivity.class).setup();
+            activity = controller.get();
             webview = (WebView) activity.findViewById(R.id.webview);
         }
     }
@@ -62,11 +66,28 @@ public class AppTest {
     }
 
     @Test
+    public void destroyStopsTheServerSoTheNextActivityServes() throws IOException {
+        controller.pause().stop().destroy();
+        activity = null;
+        try {
+            get("fcm/token").getResponseCode();
+            fail("still served after destroy");
+        } catch (ConnectException expected) {
+        }
+        start();
+        assertEquals(200, get("fcm/token").getResponseCode());
+    }
+
+    @Test
     public void localApiAnswersJsonWithCorsAndFailuresWith500() throws IOException {
         HttpURLConnection ok = get("fcm/token");
         assertEquals(200, ok.getResponseCode());
         assertEquals("application/json", ok.getContentType());
-        assertEquals("*", ok.getHeaderField("Access-Control-Allow-Origin"));
+        assertEquals("file://", ok.getHeaderField("Access-Control-Allow-Origin"));
+
+        HttpURLConnection foreign = get("fcm/token");
+        foreign.setRequestProperty("Origin", "https://example.org");
+        assertNotEquals("*", foreign.getHeaderField("Access-Control-Allow-Origin"));
 
         HttpURLConnection failed = get("link/external");
         assertEquals(500, failed.getResponseCode());

@@ -23,6 +23,8 @@ public class WebView extends XWalkView {
         XWalkPreferences.setValue(XWalkPreferences.REMOTE_DEBUGGING, true);
         this.getSettings().setJavaScriptEnabled(true);
         this.getSettings().setDomStorageEnabled(true);
+        // The page's origin is then file://, the one that the local server lets read its answers
+        this.getSettings().setAllowFileAccessFromFileURLs(true);
     }
 
     public void load(String url) {
