@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 
-    // The app starts once: its server binds port 8080 for the whole run
+    // The app starts once for the tests that need it; the destroy test starts it again
     static ActivityController<MainActivity> controller;
     static MainActivity activity;
     static WebView webview;
