@@ -10,12 +10,12 @@ import java.util.HashMap;
 
 public class EventDispatcher {
 
-    final BroadcastReceiver reveiver;
+    final BroadcastReceiver broadcastReceiver;
     final Context context;
 
     @SuppressWarnings("unchecked")
     public EventDispatcher(Context context, String name, final EventDispatcher.Receiver receiver) {
-        this.reveiver = new BroadcastReceiver() {
+        this.broadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 receiver.onReceive((HashMap<String, ?>) intent.getSerializableExtra("data"));
@@ -25,11 +25,11 @@ public class EventDispatcher {
         this.context = context;
 
         IntentFilter filter = new IntentFilter(name);
-        LocalBroadcastManager.getInstance(context.getApplicationContext()).registerReceiver(this.reveiver, filter);
+        LocalBroadcastManager.getInstance(context.getApplicationContext()).registerReceiver(this.broadcastReceiver, filter);
     }
 
     public void release() {
-        LocalBroadcastManager.getInstance(context.getApplicationContext()).unregisterReceiver(this.reveiver);
+        LocalBroadcastManager.getInstance(context.getApplicationContext()).unregisterReceiver(this.broadcastReceiver);
     }
 
     public static void dispatch(Context context, String name, HashMap<String, ?> data) {
