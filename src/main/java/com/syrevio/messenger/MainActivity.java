@@ -21,7 +21,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        final WebView webview = (WebView) findViewById(R.id.webview);
+        final WebView webview = findViewById(R.id.webview);
         webview.load("file:///android_asset/views/", WebView.Template.render(FileReader.read(getAssets(), "views/index.html"), new HashMap<String, String>() {{
             put("build", AppInfo.info(MainActivity.this).versionName);
             put("netlc", String.format("http://127.0.0.1:%d", 8080));

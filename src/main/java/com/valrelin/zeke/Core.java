@@ -11,7 +11,6 @@ import com.koushikdutta.async.http.server.AsyncHttpServerRequest;
 import com.koushikdutta.async.http.server.AsyncHttpServerResponse;
 import com.koushikdutta.async.http.server.HttpServerRequestCallback;
 
-import java.lang.reflect.Constructor;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -29,9 +28,7 @@ public class Core {
             Preference.put("uuid", UUID.randomUUID().toString());
 
         // Maps each request path to the class name of the handler serving it
-        Gson gson = new Gson();
-        Map<String, String> handlers;
-        handlers = gson.fromJson(FileReader.read(webview.getContext().getAssets(), "config/handlers.json"), new TypeToken<Map<String, String>>(){}.getType());
+        Map<String, String> handlers = new Gson().fromJson(FileReader.read(webview.getContext().getAssets(), "config/handlers.json"), new TypeToken<Map<String, String>>(){}.getType());
 
         AsyncHttpServer httpd = new AsyncHttpServer();
 
@@ -47,9 +44,7 @@ public class Core {
                         for (Map.Entry<String, List<String>> entry2 : request.getQuery().entrySet())
                             data.put(entry2.getKey(), entry2.getValue().get(0));
 
-                        Class c = Class.forName(entry.getValue());
-                        Constructor cons = c.getConstructor();
-                        Handler handler = (Handler) cons.newInstance();
+                        Handler handler = (Handler) Class.forName(entry.getValue()).getConstructor().newInstance();
                         handler.fetch(webview);
                         handler.execute(data, new Completion() {
                             @Override

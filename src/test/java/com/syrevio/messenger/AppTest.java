@@ -43,7 +43,7 @@ public class AppTest {
         if (activity == null) {
             controller = Robolectric.buildActivity(MainActivity.class).setup();
             activity = controller.get();
-            webview = (WebView) activity.findViewById(R.id.webview);
+            webview = activity.findViewById(R.id.webview);
         }
     }
 

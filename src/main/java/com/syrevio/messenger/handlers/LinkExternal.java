@@ -13,6 +13,6 @@ public class LinkExternal extends Core.Handler {
     @Override
     public void execute(Map<String, String> params, Core.Completion closure) throws Core.ExecException {
         ZekeApplication.shared.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(params.get("url"))).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        closure.run(new HashMap<String, Object>() {});
+        closure.run(new HashMap<String, Object>());
     }
 }
