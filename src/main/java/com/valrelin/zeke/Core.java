@@ -41,11 +41,11 @@ public class Core {
                     try {
 
                         Map<String, String> data = new HashMap<String, String>();
-                        for (Map.Entry<String, List<String>> entry2 : request.getQuery().entrySet())
-                            data.put(entry2.getKey(), entry2.getValue().get(0));
+                        for (Map.Entry<String, List<String>> param : request.getQuery().entrySet())
+                            data.put(param.getKey(), param.getValue().get(0));
 
                         Handler handler = (Handler) Class.forName(entry.getValue()).getConstructor().newInstance();
-                        handler.fetch(webview);
+                        handler.attach(webview);
                         handler.execute(data, new Completion() {
                             @Override
                             public void run(Map<String, ?> data) {
@@ -76,7 +76,7 @@ public class Core {
 
         WebView webview;
 
-        public void fetch(WebView webview) {
+        public void attach(WebView webview) {
             this.webview = webview;
         }
 
